@@ -21,8 +21,8 @@ public class Default extends JavaPlugin implements Listener {
 	 */
 	HashMap<String, Integer> votes = new HashMap<String, Integer>();
 	/**
-	 * Maps a player name to "FALSE" (not voted) or "TRUE" (voted); entries are added only in
-	 * onPlayerJoin.
+	 * Maps a player name to "FALSE" (not voted) or "TRUE" (voted); entries are added in
+	 * onEnable and onPlayerJoin.
 	 */
 	HashMap<String, String> players = new HashMap<String, String>();
 	protected Logger log;
@@ -34,6 +34,9 @@ public class Default extends JavaPlugin implements Listener {
 	public void onEnable() {
 		this.votes.put("votes", 0);
 		this.getServer().getPluginManager().registerEvents(this, this);
+		for (Player player : this.getServer().getOnlinePlayers()) {
+			this.players.put(player.getName(), "FALSE");
+		}
 		File file  = new File(this.getDataFolder() + File.separator + "config.yml");
     	// The defaults are written only when config.yml is missing; an existing file is left as it
     	// is.
@@ -68,6 +71,7 @@ public class Default extends JavaPlugin implements Listener {
 	public void ClearVotes() {
 	    this.votes.remove("votes");
 	    this.votes.put("votes", 0);
+	    this.players.replaceAll((name, voted) -> "FALSE");
 	    // Only the exact value "NO" stops the broadcast.
 	    if (!(this.getConfig().getString("Prefix").equals("NO"))) {
 		    // Turns &0-&9 and &a-&f into section-sign colour codes; other & codes are left as they

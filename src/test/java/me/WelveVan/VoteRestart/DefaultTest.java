@@ -15,7 +15,6 @@ public class DefaultTest {
 	File file = new File("target/plugins/VoteRestart/config.yml");
 	Server server;
 	
-	// Starts the plug-in as the console start does.
 	void start(String config) throws Exception {
 		file.delete();
 		if (config != null) {
@@ -25,7 +24,6 @@ public class DefaultTest {
 		server = new Server(new File("target/plugins"));
 	}
 	
-	// Runs console lines; gives what NAME (or "": the console) was sent.
 	List<String> run(String name, String... lines) throws Exception {
 		for (String line : lines) {
 			server.line(line);
@@ -53,7 +51,7 @@ public class DefaultTest {
 		assertEquals(2, console.size());
 		Bukkit.getScheduler().tick();
 		assertEquals("\u00A7bVR\u00A7a Votes to restart server have been automatically cleared.", console.get(2));
-		assertTrue(run("", "vc").get(3).endsWith("0\u00A7a."));
+		assertTrue(run("", "Alice vr", "vc").get(4).endsWith("1\u00A7a."));
 		start("Prefix: 'NO'\n");
 		Bukkit.getScheduler().tick();
 		assertTrue(run("").isEmpty());

@@ -5,7 +5,6 @@ import java.util.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-	// Each task: ticks left before it runs, period.
 	private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
